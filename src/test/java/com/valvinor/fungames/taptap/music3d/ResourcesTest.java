@@ -2,14 +2,13 @@ package com.valvinor.fungames.taptap.music3d;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ResourcesTest {
 	static String run(String... command) throws Exception {
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		String output = new String(process.getInputStream().readAllBytes());
+		var process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		var output = new String(process.getInputStream().readAllBytes());
 		assertEquals(output, 0, process.waitFor());
 		return output;
 	}
@@ -23,7 +22,7 @@ public class ResourcesTest {
 	public void everyIdNamesItsResource() throws Exception {
 		String dump = run("aapt", "dump", "resources", "target/res.apk").replace('.', '_');
 		for (Class<?> type : R.class.getDeclaredClasses())
-			for (Field field : type.getFields())
+			for (var field : type.getFields())
 				if (type != R.styleable.class)
 					assertTrue(field.toString(), dump.contains(String.format("resource 0x%08x %s:%s/%s:", field.getInt(null), R.class.getPackageName(), type.getSimpleName(), field.getName()).replace('.', '_')));
 	}
@@ -31,6 +30,6 @@ public class ResourcesTest {
 	@Test
 	public void ratingDialogCarriesItsViews() throws Exception {
 		String tree = run("aapt", "dump", "xmltree", "target/res.apk", "res/layout/ratingdialog.xml");
-		assertTrue(tree, tree.matches(String.format("(?s).*TextView.*@0x%08x.*RatingBar.*@0x%08x.*", R.id.textView, R.id.ratingBar)));
+		assertTrue(tree, tree.matches(String.format("(?s).*TextView.*@0x%08x.*width.*height.*RatingBar.*@0x%08x.*width.*height.*", R.id.textView, R.id.ratingBar)));
 	}
 }
